@@ -40,6 +40,9 @@ public abstract class AppTest {
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(SchoolServer.DATA),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         edit.accept(data);
+        if (server != null) {
+            server.stop();
+        }
         server = new SchoolServer(0, data.toString());
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("server_url", "http://127.0.0.1:" + server.getPort())
@@ -48,7 +51,7 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServer() {
+    public void tearDown() {
         if (server != null) {
             server.stop();
         }
