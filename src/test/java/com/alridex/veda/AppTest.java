@@ -2,13 +2,17 @@ package com.alridex.veda;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alridex.school_of_mathematical_science_kathmandu.R;
+import com.alridex.veda.Account.unused.AccountActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -71,6 +75,16 @@ public abstract class AppTest {
         }
     }
 
+    /** Hands the start the fee screen's RESULT_OK and waits for the account to load again. */
+    protected static RecyclerView reloadAfterPayment(AccountActivity account, Intent feeIntent, Intent result)
+            throws InterruptedException {
+        RecyclerView list = account.findViewById(R.id.rvAccount);
+        RecyclerView.Adapter<?> before = list.getAdapter();
+        shadowOf(account).receiveResult(feeIntent, Activity.RESULT_OK, result);
+        waitUntil(() -> list.getAdapter() != before);
+        return list;
+    }
+
     /** The laid-out row at position, on a list tall enough for every row. */
     protected static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -80,6 +94,6 @@ public abstract class AppTest {
     }
 
     protected static String text(View parent, int id) {
-        return ((android.widget.TextView) parent.findViewById(id)).getText().toString();
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Khalti's hosted sign-up, a billing service that can't be reached here: the screen
- * opens for the school's "signup_key" and shows where the sign-up would be.
+ * Stand-in for Khalti's hosted sign-up, a billing service that can't be reached here: the fee
+ * screen opens it with the school's "signup_key"; it shows where the sign-up would be.
  */
 package com.alridex.veda.khalti;
 
@@ -14,12 +14,9 @@ import com.alridex.school_of_mathematical_science_kathmandu.R;
 
 public class KhaltiActivity extends AppCompatActivity {
 
-    private String signUpKey;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        signUpKey = getIntent().getStringExtra("signup_key");
         TextView view = new TextView(this);
         view.setGravity(Gravity.CENTER);
         view.setText(R.string.sign_up_khalti);

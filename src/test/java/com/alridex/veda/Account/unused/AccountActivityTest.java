@@ -106,9 +106,7 @@ public class AccountActivityTest extends AppTest {
         RecyclerView.Adapter<?> before = list.getAdapter();
         shadowOf(activity).receiveResult(intent, Activity.RESULT_CANCELED, null);
         assertEquals(before, list.getAdapter());
-        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, new Intent());
-        waitUntil(() -> list.getAdapter() != before);
-        assertNotSame(before, list.getAdapter());
+        assertNotSame(before, reloadAfterPayment(activity, intent, new Intent()).getAdapter());
     }
 
     @Test

@@ -69,6 +69,13 @@ public class AccountDetailedViewTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Waits for the fee screen to close with RESULT_OK, then hands that to the start. */
+    private RecyclerView closedPaidAndReloaded() throws InterruptedException {
+        waitUntil(fee::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(fee).getResultCode());
+        return reloadAfterPayment(account, feeIntent, shadowOf(fee).getResultIntent());
+    }
+
     private static void waitForToast(String text) throws InterruptedException {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -166,13 +173,7 @@ public class AccountDetailedViewTest extends AppTest {
         KhaltiCheckOut.answerPaid(true);
         openFeeScreen(data -> { });
         continueWith("600").findViewById(R.id.kbMobileBanking).performClick();
-        waitUntil(fee::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(fee).getResultCode());
-
-        RecyclerView list = account.findViewById(R.id.rvAccount);
-        RecyclerView.Adapter<?> before = list.getAdapter();
-        shadowOf(account).receiveResult(feeIntent, Activity.RESULT_OK, shadowOf(fee).getResultIntent());
-        waitUntil(() -> list.getAdapter() != before);
+        RecyclerView list = closedPaidAndReloaded();
         View header = row(list, 0);
         assertEquals("Rs. 2,000.00/-", text(header, R.id.total_due_amount));
         assertEquals(View.GONE, header.findViewById(R.id.fine_amount).getVisibility());
@@ -187,13 +188,7 @@ public class AccountDetailedViewTest extends AppTest {
         ImePayCheckout.answerPaid(true);
         openFeeScreen(data -> data.addProperty("has_account_info", "0"));
         continueWith("700").findViewById(R.id.imePay).performClick();
-        waitUntil(fee::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(fee).getResultCode());
-
-        RecyclerView list = account.findViewById(R.id.rvAccount);
-        RecyclerView.Adapter<?> before = list.getAdapter();
-        shadowOf(account).receiveResult(feeIntent, Activity.RESULT_OK, shadowOf(fee).getResultIntent());
-        waitUntil(() -> list.getAdapter() != before);
+        RecyclerView list = closedPaidAndReloaded();
         assertEquals("IME Pay", text(row(list, 1), R.id.tvTitle));
         assertEquals("Rs. 700.00/-", text(row(list, 1), R.id.tvTotalPaid));
     }
