@@ -143,6 +143,8 @@ public class SchoolServer {
         BigDecimal fine = decimal(data, "fine");
         BigDecimal finePaid = amount.min(fine);
         BigDecimal feePaid = amount.subtract(finePaid);
+        BigDecimal remainingDue = due.subtract(feePaid);
+        BigDecimal remainingFine = fine.subtract(finePaid);
         JsonArray transactions = data.getAsJsonArray("transactions");
 
         JsonObject item = new JsonObject();
@@ -158,16 +160,16 @@ public class SchoolServer {
         payment.addProperty("previous_due", plain(due));
         payment.addProperty("total_fee_amount", plain(feePaid));
         payment.addProperty("fine_amount", plain(finePaid));
-        payment.addProperty("remaining_due", plain(due.subtract(feePaid)));
+        payment.addProperty("remaining_due", plain(remainingDue));
         payment.add("items", items);
         JsonArray reordered = new JsonArray();
         reordered.add(payment);
         reordered.addAll(transactions);
         data.add("transactions", reordered);
 
-        data.addProperty("remaining_due", plain(due.subtract(feePaid)));
-        data.addProperty("fine", plain(fine.subtract(finePaid)));
-        data.addProperty("remaining_due_with_fine", plain(due.subtract(feePaid).add(fine.subtract(finePaid))));
+        data.addProperty("remaining_due", plain(remainingDue));
+        data.addProperty("fine", plain(remainingFine));
+        data.addProperty("remaining_due_with_fine", plain(remainingDue.add(remainingFine)));
     }
 
     private static BigDecimal decimal(JsonObject object, String name) {

@@ -18,6 +18,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,6 +53,15 @@ public abstract class AppTest {
                 .putString("server_url", "http://127.0.0.1:" + server.getPort())
                 .putString("name", "Sita Sharma").putString("class", "Ten").putString("section", "A")
                 .putString("roll", "12").commit();
+    }
+
+    /** Starts the app as the launcher does, over the data file edited by edit, once the account is loaded. */
+    protected AccountActivity startApp(Consumer<JsonObject> edit) throws Exception {
+        startServer(edit);
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        RecyclerView list = account.findViewById(R.id.rvAccount);
+        waitUntil(() -> list.getAdapter() != null);
+        return account;
     }
 
     @After

@@ -10,7 +10,6 @@ import com.alridex.school_of_mathematical_science_kathmandu.R;
 import com.alridex.veda.Account.unused.AccountActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -25,10 +24,9 @@ public class Launch extends AppTest {
 
     @Test
     public void launch() throws Exception {
-        startServer(data -> { });
-        AccountActivity activity = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        AccountActivity activity = startApp(data -> { });
         RecyclerView list = activity.findViewById(R.id.rvAccount);
-        waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        waitUntil(() -> list.getChildCount() > 0);
 
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

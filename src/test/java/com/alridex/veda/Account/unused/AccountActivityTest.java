@@ -28,16 +28,14 @@ public class AccountActivityTest extends AppTest {
     private AccountActivity activity;
     private RecyclerView list;
 
-    private void startApp(Consumer<JsonObject> edit) throws Exception {
-        startServer(edit);
-        activity = Robolectric.buildActivity(AccountActivity.class).setup().get();
+    private void startAccount(Consumer<JsonObject> edit) throws Exception {
+        activity = startApp(edit);
         list = activity.findViewById(R.id.rvAccount);
-        waitUntil(() -> list.getAdapter() != null);
     }
 
     @Test
     public void statementShowsDueFineAndEachKindOfRow() throws Exception {
-        startApp(data -> { });
+        startAccount(data -> { });
         assertTrue(list.getAdapter() instanceof AccountRecycleViewAdapterV2);
         View header = row(list, 0);
         assertEquals("Due Amount", text(header, R.id.dueAmountTitle));
@@ -66,7 +64,7 @@ public class AccountActivityTest extends AppTest {
 
     @Test
     public void tappedBillOpensItsItemsAndDoneClosesIt() throws Exception {
-        startApp(data -> { });
+        startAccount(data -> { });
         row(list, 3).findViewById(R.id.mainCard).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -81,7 +79,7 @@ public class AccountActivityTest extends AppTest {
 
     @Test
     public void schoolWithoutBillingShowsPaymentHistory() throws Exception {
-        startApp(data -> data.addProperty("has_account_info", "0"));
+        startAccount(data -> data.addProperty("has_account_info", "0"));
         assertTrue(list.getAdapter() instanceof AccountNoBillingAdapter);
         View payment = row(list, 0);
         assertEquals("Khalti Digital Wallet and Payment Gateway", text(payment, R.id.tvTitle));
@@ -91,7 +89,7 @@ public class AccountActivityTest extends AppTest {
 
     @Test
     public void payHandsTheFeesAndGatewaysAndAPaymentReloads() throws Exception {
-        startApp(data -> data.getAsJsonObject("data").addProperty("discount", "50"));
+        startAccount(data -> data.getAsJsonObject("data").addProperty("discount", "50"));
         activity.findViewById(R.id.payButton).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(AccountDetailedView.class.getName(), intent.getComponent().getClassName());

@@ -39,10 +39,7 @@ public class AccountDetailedViewTest extends AppTest {
 
     /** Opens the fee screen from the start's Pay, over the data file edited by edit. */
     private void openFeeScreen(Consumer<JsonObject> edit) throws Exception {
-        startServer(edit);
-        account = Robolectric.buildActivity(AccountActivity.class).setup().get();
-        RecyclerView list = account.findViewById(R.id.rvAccount);
-        waitUntil(() -> list.getAdapter() != null);
+        account = startApp(edit);
         account.findViewById(R.id.payButton).performClick();
         feeIntent = shadowOf(account).getNextStartedActivityForResult().intent;
         fee = Robolectric.buildActivity(AccountDetailedView.class, feeIntent).setup().get();
