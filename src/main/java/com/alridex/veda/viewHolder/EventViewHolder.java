@@ -63,8 +63,8 @@ public class EventViewHolder extends RecyclerView.ViewHolder {
         eventImageLayout = itemView.findViewById(R.id.eventImageLayout);
 
         // Before the first layout pass getWidth() is 0, so the size is set from a layout callback.
-        // The listener is never removed and runs on every later layout too. Setting the same
-        // height again keeps the image square, e.g. 320 px wide gives 320 px tall.
+        // Once the width is known the listener removes itself, so the window does not keep the
+        // holder. The image stays square, e.g. 320 px wide gives 320 px tall.
         eventImageLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -74,6 +74,9 @@ public class EventViewHolder extends RecyclerView.ViewHolder {
                 // Changing the params object in place does not start a new measure by itself, so
                 // this call is needed for the new height to apply.
                 eventImage.requestLayout();
+                if (eventImage.getWidth() > 0) {
+                    eventImageLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                }
             }
         });
 

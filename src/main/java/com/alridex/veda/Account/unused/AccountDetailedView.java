@@ -429,7 +429,7 @@ public class AccountDetailedView extends AppCompatActivity implements PaymentFee
 
     public static String requiredDecimalValue(String balanceAmount) {
         String decimalValue = "";
-        if (balanceAmount.contains(".0")) {
+        if (balanceAmount.endsWith(".0")) {
             decimalValue = ".00";
         } else if (balanceAmount.contains(".")) {
             String splitValue[] = balanceAmount.split("\\.");

@@ -67,11 +67,12 @@ public class AccountNoBillingAdapter extends RecyclerView.Adapter {
                 // stored as a string.
                 final JSONObject paymentDetail = new JSONObject(noBillingList.get(position).getPaymentDetail());
                 // The stored amount is in hundredths, so "12345" becomes 123.45.
-                Float amount = (Float.parseFloat(paymentDetail.getString("amount")) / 100);
+                Double amount = (Double.parseDouble(paymentDetail.getString("amount")) / 100);
                 String formattedAmount = formatAmount(String.valueOf(Double.parseDouble(String.valueOf(amount))));
                 vh.tvTotalPaid.setText("Rs. " + formattedAmount + "/-");
                 Log.e("amount", String.valueOf(amount));
             } catch (JSONException e) {
+                vh.tvTotalPaid.setText("");
                 e.printStackTrace();
             }
             vh.tvTitle.setText("");
@@ -140,7 +141,7 @@ public class AccountNoBillingAdapter extends RecyclerView.Adapter {
      * gets "0", "12.75" gets "".
      */
     public static String requiredDecimalValue(String amount) {
-        if (amount.contains(".0")) {
+        if (amount.endsWith(".0")) {
             return ".00";
         } else if (amount.contains(".")) {
             if (amount.split("\\.")[1].length() == 1) {

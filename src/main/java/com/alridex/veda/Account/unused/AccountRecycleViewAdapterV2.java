@@ -376,7 +376,7 @@ class AccountRecycleViewAdapterV2 extends RecyclerView.Adapter<RecyclerView.View
      * Pads to two decimals: "1,500" gets ".00", "12.5" gets "0", "12.75" gets "".
      */
     public static String requiredDecimalValue(String amount) {
-        if (amount.contains(".0")) {
+        if (amount.endsWith(".0")) {
             return ".00";
         } else if (amount.contains(".")) {
             if (amount.split("\\.")[1].length() == 1) {

@@ -35,11 +35,11 @@ public class AccountActivityTest extends AppTest {
 
     @Test
     public void statementShowsDueFineAndEachKindOfRow() throws Exception {
-        startAccount(data -> { });
+        startAccount(data -> data.getAsJsonObject("data").addProperty("remaining_due_with_fine", "2600.05"));
         assertTrue(list.getAdapter() instanceof AccountRecycleViewAdapterV2);
         View header = row(list, 0);
         assertEquals("Due Amount", text(header, R.id.dueAmountTitle));
-        assertEquals("Rs. 2,600.00/-", text(header, R.id.total_due_amount));
+        assertEquals("Rs. 2,600.05/-", text(header, R.id.total_due_amount));
         assertEquals("Fine: Rs. 100.00", text(header, R.id.fine_amount));
 
         View refund = row(list, 1);
@@ -79,12 +79,15 @@ public class AccountActivityTest extends AppTest {
 
     @Test
     public void schoolWithoutBillingShowsPaymentHistory() throws Exception {
-        startAccount(data -> data.addProperty("has_account_info", "0"));
+        startAccount(data -> {
+            data.addProperty("has_account_info", "0");
+            data.getAsJsonArray("payments").get(0).getAsJsonObject().addProperty("paymentDetail", "{\"amount\":\"300005\"}");
+        });
         assertTrue(list.getAdapter() instanceof AccountNoBillingAdapter);
         View payment = row(list, 0);
         assertEquals("Khalti Digital Wallet and Payment Gateway", text(payment, R.id.tvTitle));
         assertEquals("01 May 2026", text(payment, R.id.tvDate));
-        assertEquals("Rs. 3,000.00/-", text(payment, R.id.tvTotalPaid));
+        assertEquals("Rs. 3,000.05/-", text(payment, R.id.tvTotalPaid));
     }
 
     @Test

@@ -86,7 +86,7 @@ public class AccountDetailedViewTest extends AppTest {
 
     @Test
     public void payableAmountFollowsDueFineAndDiscount() throws Exception {
-        assertPayable(fees("2500", "0", "0"), "Rs. 2,500.00", "2500", View.GONE);
+        assertPayable(fees("2500.05", "0", "0"), "Rs. 2,500.05", "2500.05", View.GONE);
         assertPayable(fees("2500", "100", "0"), "Rs. 2,600.00", "2600", View.GONE);
         assertPayable(fees("2500", "0", "200"), "Rs. 2,300.00", "2300", View.VISIBLE);
         assertEquals("A discount of Rs. 200 applies", text(fee.findViewById(android.R.id.content), R.id.discountAmount));
