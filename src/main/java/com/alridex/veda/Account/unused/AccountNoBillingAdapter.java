@@ -68,7 +68,7 @@ public class AccountNoBillingAdapter extends RecyclerView.Adapter {
                 final JSONObject paymentDetail = new JSONObject(noBillingList.get(position).getPaymentDetail());
                 // The stored amount is in hundredths, so "12345" becomes 123.45.
                 Double amount = (Double.parseDouble(paymentDetail.getString("amount")) / 100);
-                String formattedAmount = formatAmount(String.valueOf(Double.parseDouble(String.valueOf(amount))));
+                String formattedAmount = formatAmount(String.valueOf(amount));
                 vh.tvTotalPaid.setText("Rs. " + formattedAmount + "/-");
                 Log.e("amount", String.valueOf(amount));
             } catch (JSONException e) {
