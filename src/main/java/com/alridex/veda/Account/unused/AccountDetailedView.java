@@ -318,7 +318,7 @@ public class AccountDetailedView extends AppCompatActivity implements PaymentFee
 
         bottomSheetDialog.setContentView(sheetView);
 
-        View khaltiPAyment = sheetView.findViewById(R.id.payKhalti);
+        View khaltiPayment = sheetView.findViewById(R.id.payKhalti);
         View kbMobileBanking = sheetView.findViewById(R.id.kbMobileBanking);
         View kbEBanking = sheetView.findViewById(R.id.kbEBanking);
         View kbCIPS = sheetView.findViewById(R.id.kbCIPS);
@@ -326,7 +326,7 @@ public class AccountDetailedView extends AppCompatActivity implements PaymentFee
         View imePayPayment = sheetView.findViewById(R.id.imePay);
         View signUpKhalti = sheetView.findViewById(R.id.signUpKhalti);
 
-        khaltiPAyment.setOnClickListener(view -> {
+        khaltiPayment.setOnClickListener(view -> {
             String methodName = "Khalti";
             Log.d("Account detail view", "pay continue with Khalti");
             callVedaServerBeforeInitiatePaymentForReferenceNumber(methodName,
@@ -358,13 +358,13 @@ public class AccountDetailedView extends AppCompatActivity implements PaymentFee
         });
 
         signUpKhalti.setOnClickListener(view -> {
-            String sigmUpKey = getKhaltiSignUpKey();
-            if (sigmUpKey.equalsIgnoreCase(""))
+            String signUpKey = getKhaltiSignUpKey();
+            if (signUpKey.equalsIgnoreCase(""))
                 Utilities.CustomToast.somethingWentWrongToast();
             else {
                 Intent intent = new Intent(this, KhaltiActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("signup_key", sigmUpKey);
+                bundle.putString("signup_key", signUpKey);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
