@@ -103,7 +103,6 @@ public class AccountDetailedView extends AppCompatActivity implements PaymentFee
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar.setBackgroundColor(Color.parseColor(primaryColor));
             setTitle(getResources().getString(R.string.accountString));
         }
@@ -188,17 +187,17 @@ public class AccountDetailedView extends AppCompatActivity implements PaymentFee
                     //due amount exists and fine exists but discount is zero;
                     totalAmountToPay = dueAmountWithFine;
                     dueAmountView.setText(String.format(getResources().getString(R.string.rs_for_amount_account),
-                            formatAmount(String.valueOf(dueAmountWithFine))));
+                            formatAmount(dueAmountWithFine)));
 
-                    payingAmountInput.setText(formatAmountV2(String.valueOf(dueAmountWithFine)));
+                    payingAmountInput.setText(formatAmountV2(dueAmountWithFine));
 
                 } else {
                     //due amount only.
                     totalAmountToPay = dueAmountWithFine;
                     dueAmountView.setText(String.format(getResources().getString(R.string.rs_for_amount_account),
-                            formatAmount(String.valueOf(dueAmountWithFine))));
+                            formatAmount(dueAmountWithFine)));
 
-                    payingAmountInput.setText(formatAmountV2(String.valueOf(dueAmountWithFine)));
+                    payingAmountInput.setText(formatAmountV2(dueAmountWithFine));
 
                 }
 
@@ -327,9 +326,8 @@ public class AccountDetailedView extends AppCompatActivity implements PaymentFee
         View signUpKhalti = sheetView.findViewById(R.id.signUpKhalti);
 
         khaltiPayment.setOnClickListener(view -> {
-            String methodName = "Khalti";
             Log.d("Account detail view", "pay continue with Khalti");
-            callVedaServerBeforeInitiatePaymentForReferenceNumber(methodName,
+            callVedaServerBeforeInitiatePaymentForReferenceNumber("Khalti",
                     "Khalti Digital Wallet and Payment Gateway");
         });
         kbMobileBanking.setOnClickListener(view -> {

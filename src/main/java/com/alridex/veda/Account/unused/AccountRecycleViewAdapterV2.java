@@ -154,7 +154,7 @@ class AccountRecycleViewAdapterV2 extends RecyclerView.Adapter<RecyclerView.View
                 vh.tvTitle.setText(R.string.bill_paid);
                 vh.invoiceNumber.setText("(" + vh.itemView.getContext().getResources().getString(R.string.receipt_no) + transactions.getNumber() + ")");
                 // A negative remaining due is labelled as advance and shown as its absolute value.
-                if (Float.valueOf(Float.parseFloat(transactions.getRemaining_due())) < 0) {
+                if (Float.parseFloat(transactions.getRemaining_due()) < 0) {
                     vh.remainingText.setText(vh.itemView.getContext().getResources().getString(R.string.advance));
                 } else {
                     vh.remainingText.setText(vh.itemView.getContext().getResources().getString(R.string.remaining));
